@@ -297,19 +297,19 @@ public class TankActivity extends org.cocos2dx.lib.Cocos2dxActivity {
         // Resource ids handed to the SDK as one array. The entries carry no keys, so their meaning
         // comes only from their position.
         pointerValue = new int[]{
-                R.color.color_button_window_close_blue,
-                R.color.color_coupon_background,
-                R.color.color_black,//黑色
-                R.color.color_coupon_rebate_text,
-                R.color.color_2EA2E6,
-                R.color.color_coupon_text,
-                org.cocos2dx.lib.R.drawable.skip_btn,//跳过按钮
-                R.color.color_black_trans_6,
-                R.color.color_dialog_cancel_blue_press,//取消点击态颜色
-                R.color.color_dialog_cancel_blue_nor,//取消常态颜色
-                R.color.color_black_trans_3,
-                R.color.color_gift_text,
-                R.layout.mio_activity_paylist,//支付
+                R.array.leaderboards,
+                R.array.achievements,
+                R.array.params_id,
+                R.array.params_value,
+                R.array.sdk_plugins,
+                R.array.pay_plugins,
+                R.array.account_pay_plugins,
+                R.array.forum_plugins,
+                R.array.record_event_plugins,
+                R.array.push_plugins,
+                R.array.crash_report_plugins,
+                R.array.customer_plugins,
+                R.drawable.notification_icon,
         };
         SDKManager.init(this, intent, this.listener, pointerValue, TankActivity.class, -1, bundle);
         Log.e(TAG, "enterGame---------------------3");

@@ -205,8 +205,8 @@ public class MISdk {
 								loginResult.setUid(String.valueOf(accountInfo.getUid()));
 								loginResult.setAccessToken(accountInfo.getSessionId());
 								loginResult.setExpansion(accountInfo.getNikename());
-								SDK.getInstance().onLoginResult(loginResult);
 								state = SDKState.StateLogined;
+								SDK.getInstance().onLoginResult(loginResult);
 							} else {
 								Log.i(TAG,
 										"xiaomi 验证session失败: errcode"
