@@ -52,7 +52,7 @@ public class ComponentFactory {
      * none or it cannot be built.
      */
     public Object initComponent(int type) {
-        String className = config == null ? null : config.getString("component." + type);
+        String className = config.getString("component." + type);
         if (className == null) {
             Log.e(TAG, "no component of type " + type);
             return null;

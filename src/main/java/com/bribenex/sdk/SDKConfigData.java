@@ -24,6 +24,6 @@ public class SDKConfigData {
     }
 
     public long getLong(String key) {
-        return Long.parseLong(params.getProperty(key).trim());
+        return Long.parseLong(params.getProperty(key));
     }
 }

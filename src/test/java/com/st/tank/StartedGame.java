@@ -15,6 +15,7 @@ import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLog;
 
@@ -52,6 +53,8 @@ public abstract class StartedGame {
         platform.setPaid(false);
         controller = Robolectric.buildActivity(TankActivity.class).setup();
         activity = controller.get();
+        Log.i("StartedGame", RuntimeEnvironment.getApplication().getClass().getName() + " created; "
+                + activity.getClass().getName() + " resumed, showing " + shadowOf(activity).getContentView().getClass().getName());
     }
 
     /** requestPermission as Lua calls it once the game starts; gives what Lua then receives. */
