@@ -45,7 +45,7 @@ public class NotificationService extends Service {
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
-        // A restarted service still knows which activity a notification opens, and its icon.
+        // The activity that a notification opens and its icon, as SDKManager starts the service.
         if (intent != null && intent.hasExtra("clazz_name")) {
             NotificationReceiver.init(intent.getStringExtra("clazz_name"), intent.getIntExtra("icon_id", 0));
         }

@@ -2,6 +2,7 @@ package com.st.tank;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.os.Process;
@@ -61,12 +62,12 @@ public class PayTest extends StartedGame {
         enterGame();
         MiCommplatform.getInstance().setPaid(true);
 
-        assertEquals(null, purchase(10, ORDER));
+        assertNull(purchase(10, ORDER));
         assertTrue(logged("SDKFinal Action Result:", "code:5;msg:The sdk is not login."));
         assertEquals("{\"onPay\":3}", purchase(1, ORDER));
 
         login();
-        assertEquals(null, purchase(10, ORDER.replace("\"itemName\":\"gold\",", "")));
+        assertNull(purchase(10, ORDER.replace("\"itemName\":\"gold\",", "")));
         assertEquals(0, orders());
     }
 
