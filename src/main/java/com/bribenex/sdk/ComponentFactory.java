@@ -30,21 +30,24 @@ public class ComponentFactory {
         return instance;
     }
 
-    public void init(Context context) {
-        config = getSDKConfigData(context);
-    }
-
     /**
-     * An unreadable config gives empty params.
+     * Reads the config once; an unreadable config gives empty params.
      */
-    public SDKConfigData getSDKConfigData(Context context) {
+    public void init(Context context) {
         Properties params = new Properties();
         try (InputStream in = context.getAssets().open(CONFIG_FILE)) {
             params.load(new InputStreamReader(in, StandardCharsets.UTF_8));
         } catch (IOException e) {
             Log.e(TAG, "cannot read " + CONFIG_FILE, e);
         }
-        return new SDKConfigData(params);
+        config = new SDKConfigData(params);
+    }
+
+    /**
+     * The params that init read.
+     */
+    public SDKConfigData getSDKConfigData(Context context) {
+        return config;
     }
 
     /**
