@@ -188,7 +188,7 @@ public class SDKManager {
             loginLuaCallback = -1;
             if (code == 0) {
                 Log.e("onLogin","--------------8");
-                activity.getSharedPreferences(TAG, Context.MODE_PRIVATE).edit().putBoolean("first_login", true);
+                activity.getSharedPreferences(TAG, Context.MODE_PRIVATE).edit().putBoolean("first_login", true).apply();
                 Log.e("onLogin","--------------9");
             }
         }
@@ -682,9 +682,11 @@ public class SDKManager {
         activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                // Always goes to the pay module for type 2, with ui passed as the currency
-                // argument and an empty product name.
-                findPayByType(2).pay(productIndex, apporderId, ui, "");
+                // Goes to the pay module for type 2, with ui passed as the currency argument and an
+                // empty product name; without one the answer is code 3, as in purchase.
+                IPayFunc isdkFunc = findPayByType(2);
+                if (isdkFunc != null) isdkFunc.pay(productIndex, apporderId, ui, "");
+                else listener.onPay(3, "", activity.getPackageName(), "", productIndex, "", "", "", "", "", "");
             }
         });
     }
@@ -1132,14 +1134,15 @@ public class SDKManager {
                 @Override
                 public void run() {
                     if (luaCallback != -1) {
-                        adid = SDKManager.getAdId();
+                        // getAdId caches a found id itself; an empty answer is not kept.
+                        String id = SDKManager.getAdId();
                         JSONObject json = new JSONObject();
                         try {
-                            json.put("adid", adid);
+                            json.put("adid", id);
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }
-                        listener.onGetAdId(adid);
+                        listener.onGetAdId(id);
                     }
                 }
             }).start();
@@ -1452,7 +1455,9 @@ public class SDKManager {
         forumIns.clear();
         recordEventIns.clear();
         pushIns.clear();
-        accountPayFuncs.clear();
+        sdkIns.clear();
+        crashIns.clear();
+        ServiceIns.clear();
 
         /* 注册SDKManager */
         sdkEventListener = sdkListener;

@@ -524,6 +524,8 @@ public class HQHelper extends AbstractAccountPayImpl {
             sExtInfo = new JSONObject(extern);
         } catch (JSONException e) {
             e.printStackTrace();
+            // Read as empty, so the first required key below refuses the payment.
+            sExtInfo = new JSONObject();
         }
 
         PayParams params = new PayParams();
@@ -609,7 +611,7 @@ public class HQHelper extends AbstractAccountPayImpl {
             params.setServerId(SDK.getInstance().getCurrChannel().equals("1043") ? "1":region);
             params.setRoleId(uid);
             // exchangeRate is read even on channels 1043 and 1004, whose rate is then forced to
-            // "10", so extern must still carry the key or the whole payment is abandoned by the
+            // "10", so extern must still carry the key or the whole payment is refused by the
             // JSONException handler.
             String currRate = String.valueOf(sExtInfo.getInt("exchangeRate"));
             params.setExchangeRate(SDK.getInstance().getCurrChannel().equals("1043") ? "10":(SDK.getInstance().getCurrChannel().equals("1004") ? "10" : currRate));
@@ -637,6 +639,8 @@ public class HQHelper extends AbstractAccountPayImpl {
 
         } catch (JSONException e) {
             e.printStackTrace();
+            // A missing or mistyped key fails the payment, as code 1 like a failed bill.
+            eventListener.onPay(1, "", activity.getPackageName(), String.valueOf(itemIndex), itemIndex, "", token, "", "", price, currency);
         }
 
     }

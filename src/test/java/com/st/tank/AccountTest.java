@@ -2,13 +2,13 @@ package com.st.tank;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+
+import android.content.Context;
 
 import com.alsalin.SDK.SDKManager;
 import com.xiaomi.gamecenter.sdk.MiCommplatform;
 
-import org.cocos2dx.lib.Cocos2dxLuaJavaBridge;
 import org.json.JSONObject;
 import org.junit.Test;
 
@@ -37,6 +37,7 @@ public class AccountTest extends StartedGame {
         assertEquals(token, SDKManager.getToken(10));
         assertEquals("", SDKManager.getUsername(10));
         assertEquals("20001", SDKManager.getSid());
+        assertTrue(activity.getSharedPreferences("SDKManager", Context.MODE_PRIVATE).getBoolean("first_login", false));
 
         // A repeat login replays the verified one without asking the channel again.
         assertEquals(result.toString(), login(10).toString());
@@ -46,24 +47,24 @@ public class AccountTest extends StartedGame {
     }
 
     @Test
-    public void aRefusedSessionOrACancelledLoginLogsNobodyIn() throws Exception {
+    public void aRefusedSessionOrAFailedLoginAnswersCode4() throws Exception {
         enterGame();
         MiCommplatform.getInstance().setSessionExpired(true);
-        int refused = callback();
-        SDKManager.login(10, refused);
-        await(() -> logged("XIAOMISDK", "errcode1525"));
-        assertTrue(logged("XIAOMISDK", "验证session失败"));
-        assertNull(Cocos2dxLuaJavaBridge.received.get(refused));
+        assertEquals("{\"code\":4,\"sdkType\":10}", login(10).toString());
+        assertTrue(logged("XIAOMISDK", "验证session失败: errcode1525"));
         assertFalse(SDKManager.isLogin(10));
 
         MiCommplatform.getInstance().setSessionExpired(false);
         MiCommplatform.getInstance().setLoginCode(-12);
-        int cancelled = callback();
-        SDKManager.login(10, cancelled);
-        idle();
+        assertEquals(4, login(10).getInt("code"));
         assertTrue(logged("XIAOMISDK", "登录取消"));
-        assertNull(Cocos2dxLuaJavaBridge.received.get(cancelled));
+        MiCommplatform.getInstance().setLoginCode(-102);
+        assertEquals(4, login(10).getInt("code"));
         assertFalse(SDKManager.isLogin(10));
+
+        // The game can try again.
+        MiCommplatform.getInstance().setLoginCode(0);
+        assertEquals(0, login(10).getInt("code"));
     }
 
     @Test

@@ -67,7 +67,8 @@ public class PayTest extends StartedGame {
         assertEquals("{\"onPay\":3}", purchase(1, ORDER));
 
         login();
-        assertNull(purchase(10, ORDER.replace("\"itemName\":\"gold\",", "")));
+        assertEquals("{\"onPay\":1}", purchase(10, ORDER.replace("\"itemName\":\"gold\",", "")));
+        assertEquals("{\"onPay\":1}", purchase(10, "gold"));
         assertEquals(0, orders());
     }
 

@@ -155,12 +155,14 @@ public class MISdk {
 							break;
 						case -12:
 							Log.d(TAG, "登录取消");
+							SDK.getInstance().onLoginResult(null);
 							break;
 						case -18006:
 							Log.d(TAG, "小米渠道正在执行，不要重复操作");
 							break;
 						default:
 							Log.d(TAG, "登录失败");
+							SDK.getInstance().onLoginResult(null);
 							break;
 						}
 					}
@@ -181,8 +183,8 @@ public class MISdk {
 
 					@Override
 					public void onGetUserInfo(XiaoMiUserInfo xiaoMiUserInfo) {
-						// A null result, or any errcode other than "200", stops here with no login
-						// result sent and the state left at StateLogin.
+						// A null result, or any errcode other than "200", is sent as a null login
+						// result and leaves the state at StateLogin.
 						if (xiaoMiUserInfo != null) {
 							Log.i(TAG, xiaoMiUserInfo.toString());
 							String errcode = xiaoMiUserInfo.getErrcode();
@@ -213,7 +215,10 @@ public class MISdk {
 												+ xiaoMiUserInfo.getErrcode()
 												+ ", errMsf"
 												+ xiaoMiUserInfo.getErrMsg());
+								SDK.getInstance().onLoginResult(null);
 							}
+						} else {
+							SDK.getInstance().onLoginResult(null);
 						}
 					}
 				});
