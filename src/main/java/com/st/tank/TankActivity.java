@@ -35,7 +35,7 @@ public class TankActivity extends org.cocos2dx.lib.Cocos2dxActivity {
      * onCreate throws a NullPointerException.
      */
     public static TankActivity instance;
-    private static int[] pointerValue;
+    private static int[] resourceIds;
     private Bundle bundle;
     private static final int NEW_PERMISS_STATE = 1245431;
     /**
@@ -58,28 +58,28 @@ public class TankActivity extends org.cocos2dx.lib.Cocos2dxActivity {
      */
     private SDKManager.ISDKEventImpl listener = new SDKManager.ISDKEventImpl() {
         @Override
-        public void onDestroyPayLuaCallBack(int i) {
+        public void onDestroyPayLuaCallBack(int payLuaCallback) {
 
         }
 
         @Override
-        public void onGetAdId(int i, JSONObject jsonObject) {
-            backToLua(jsonObject, i);
+        public void onGetAdId(int luaCallback, JSONObject result) {
+            backToLua(result, luaCallback);
         }
 
         @Override
-        public void onLogin(int i, JSONObject jsonObject) {
-            backToLua(jsonObject, i);
+        public void onLogin(int luaCallback, JSONObject result) {
+            backToLua(result, luaCallback);
         }
 
         @Override
-        public void onLogout(int i, JSONObject jsonObject) {
-            backToLua(jsonObject, i);
+        public void onLogout(int luaCallback, JSONObject result) {
+            backToLua(result, luaCallback);
         }
 
         @Override
-        public void onPay(int i, JSONObject jsonObject) {
-            backToLua(jsonObject, i);
+        public void onPay(int luaCallback, JSONObject result) {
+            backToLua(result, luaCallback);
         }
 
         @Override
@@ -103,18 +103,18 @@ public class TankActivity extends org.cocos2dx.lib.Cocos2dxActivity {
         }
 
         @Override
-        public void onShare(int i, JSONObject jsonObject) {
-            backToLua(jsonObject, i);
+        public void onShare(int luaCallback, JSONObject result) {
+            backToLua(result, luaCallback);
         }
 
         @Override
-        public void onSubmitScore(int i, JSONObject jsonObject) {
-            backToLua(jsonObject, i);
+        public void onSubmitScore(int luaCallback, JSONObject result) {
+            backToLua(result, luaCallback);
         }
 
         @Override
-        public void onUnlockAchievement(int i, JSONObject jsonObject) {
-            backToLua(jsonObject, i);
+        public void onUnlockAchievement(int luaCallback, JSONObject result) {
+            backToLua(result, luaCallback);
         }
     };
 
@@ -136,7 +136,7 @@ public class TankActivity extends org.cocos2dx.lib.Cocos2dxActivity {
     }
 
     @Override
-    public org.cocos2dx.lib.Cocos2dxGLSurfaceView onCreateView() {
+    public Cocos2dxGLSurfaceView onCreateView() {
         // hideSystemUI uses this field, so it must be assigned before the first hideSystemUI call
         // below.
         glSurfaceView = new Cocos2dxGLSurfaceView(this);
@@ -186,7 +186,7 @@ public class TankActivity extends org.cocos2dx.lib.Cocos2dxActivity {
      */
     private void requestReadPhonePermission() {
         Log.e(TAG, "requestReadPhonePermission---------------------1");
-        List<String> permissionsList = new ArrayList();
+        List<String> permissionsList = new ArrayList<>();
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (getPackageManager().checkPermission(                            //检查权限_读取手机状态
                     Manifest.permission.READ_PHONE_STATE, getPackageName())
@@ -296,7 +296,7 @@ public class TankActivity extends org.cocos2dx.lib.Cocos2dxActivity {
 
         // Resource ids handed to the SDK as one array. The entries carry no keys, so their meaning
         // comes only from their position.
-        pointerValue = new int[]{
+        resourceIds = new int[]{
                 R.array.leaderboards,
                 R.array.achievements,
                 R.array.params_id,
@@ -311,7 +311,7 @@ public class TankActivity extends org.cocos2dx.lib.Cocos2dxActivity {
                 R.array.customer_plugins,
                 R.drawable.notification_icon,
         };
-        SDKManager.init(this, intent, this.listener, pointerValue, TankActivity.class, -1, bundle);
+        SDKManager.init(this, intent, this.listener, resourceIds, TankActivity.class, -1, bundle);
         Log.e(TAG, "enterGame---------------------3");
 
         //初始化帮助类
