@@ -55,7 +55,7 @@ public class SDKManager {
     private static ArrayList<IRecordEventFunc> recordEventIns = new ArrayList<>();
     private static ArrayList<IPushFunc> pushIns = new ArrayList<>();
     private static ArrayList<ICrashReportFunc> crashIns = new ArrayList<>();
-    private static ArrayList<IServiceFunc> ServiceIns = new ArrayList<>();
+    private static ArrayList<IServiceFunc> serviceIns = new ArrayList<>();
 
     private static Activity activity;
     private static ISDKEventListener sdkEventListener;
@@ -76,7 +76,7 @@ public class SDKManager {
     private static int superLoginLuaCallback = -1;
 
     private static String adid = null;
-    private static int notification_id = -1;
+    private static int notificationIconId = -1;
 
     /**
      * Non-null only between onServiceConnected and onServiceDisconnected. Binding is asynchronous,
@@ -377,8 +377,8 @@ public class SDKManager {
             public void run() {
                 // Only the first registered customer-service module is used; the others only
                 // receive lifecycle and game events.
-                if(ServiceIns != null && !ServiceIns.isEmpty()){
-                    IServiceFunc iServiceFunc = ServiceIns.get(0);
+                if(serviceIns != null && !serviceIns.isEmpty()){
+                    IServiceFunc iServiceFunc = serviceIns.get(0);
                     if(iServiceFunc != null){
                         iServiceFunc.openService();
                     }
@@ -392,8 +392,8 @@ public class SDKManager {
         activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                if(ServiceIns != null && !ServiceIns.isEmpty()){
-                    IServiceFunc iServiceFunc = ServiceIns.get(0);
+                if(serviceIns != null && !serviceIns.isEmpty()){
+                    IServiceFunc iServiceFunc = serviceIns.get(0);
                     if(iServiceFunc != null){
                         iServiceFunc.setIconVisible(visible);
                     }
@@ -406,8 +406,8 @@ public class SDKManager {
     public static void setServiceIconState(final int state){
         // Here the list is checked on the calling thread, and only the call itself is posted to
         // the UI thread.
-        if(ServiceIns != null && !ServiceIns.isEmpty()){
-            final IServiceFunc iServiceFunc = ServiceIns.get(0);
+        if(serviceIns != null && !serviceIns.isEmpty()){
+            final IServiceFunc iServiceFunc = serviceIns.get(0);
             if(iServiceFunc != null){
                 activity.runOnUiThread(new Runnable() {
                     @Override
@@ -574,9 +574,9 @@ public class SDKManager {
         activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                IPayFunc isdkFunc = findPayByType(sdkType);
-                if (isdkFunc != null)
-                    isdkFunc.pay(Integer.valueOf(productId), price, currency, productName);
+                IPayFunc payFunc = findPayByType(sdkType);
+                if (payFunc != null)
+                    payFunc.pay(Integer.parseInt(productId), price, currency, productName);
                 else listener.onPay(3, "", activity.getPackageName(), productId, Integer.parseInt(productId), "", "", "", "", "", "");
             }
         });
@@ -606,17 +606,17 @@ public class SDKManager {
         return 0;
     }
 
-    public static int recordEvent2(final int sdkType, final String eventName, final String palyerId, final String param) {
+    public static int recordEvent2(final int sdkType, final String eventName, final String playerId, final String param) {
         boolean result = false;
         String sdkName = "unknow";
         IRecordEventFunc iREF = findRecordByType(sdkType);
         if (iREF != null) {
-            iREF.recordEvent2(eventName, palyerId, param);
+            iREF.recordEvent2(eventName, playerId, param);
             result = true;
             sdkName = iREF.sdkName();
         }
         Log.e(TAG, "SDKRecordManager recordEvent sdkName = " + sdkName
-                + ", eventType = " + eventName + ", event = " + palyerId
+                + ", eventType = " + eventName + ", event = " + playerId
                 + ", result = " + result);
         return 0;
     }
@@ -684,8 +684,8 @@ public class SDKManager {
             public void run() {
                 // Goes to the pay module for type 2, with ui passed as the currency argument and an
                 // empty product name; without one the answer is code 3, as in purchase.
-                IPayFunc isdkFunc = findPayByType(2);
-                if (isdkFunc != null) isdkFunc.pay(productIndex, apporderId, ui, "");
+                IPayFunc payFunc = findPayByType(2);
+                if (payFunc != null) payFunc.pay(productIndex, apporderId, ui, "");
                 else listener.onPay(3, "", activity.getPackageName(), "", productIndex, "", "", "", "", "", "");
             }
         });
@@ -697,9 +697,9 @@ public class SDKManager {
         activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                IPayFunc isdkFunc = findPayByType(2);
-                if(isdkFunc != null){
-                    isdkFunc.doConsumeGoods();
+                IPayFunc payFunc = findPayByType(2);
+                if(payFunc != null){
+                    payFunc.doConsumeGoods();
                 }
             }
         });
@@ -710,8 +710,8 @@ public class SDKManager {
         deprecatedMethodWarning("doAutoRebuyGoods");
         payLuaCallback = luaCallback;
         // Runs on the calling thread, unlike doConsumeGoods.
-        IPayFunc isdkFunc = findPayByType(2);
-        if (isdkFunc != null) isdkFunc.doAutoRebuyGoods();
+        IPayFunc payFunc = findPayByType(2);
+        if (payFunc != null) payFunc.doAutoRebuyGoods();
     }
 
     public static void share(final int sdkType, final String caption, final String content, final String url, int luaCallback) {
@@ -761,8 +761,7 @@ public class SDKManager {
         });
     }
 
-    public static void uploadPlayerData(String jsonStr) {
-        final String str = jsonStr;
+    public static void uploadPlayerData(final String jsonStr) {
         activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
@@ -771,7 +770,7 @@ public class SDKManager {
                 int[] types = {10, 64, 83, 84, 16, 77, 110, 108, 112, 113, 117, 123};
                 for (int type : types) {
                     ISDKFunc isdkFunc = findSDKByType(type);
-                    if (isdkFunc != null) isdkFunc.uploadPlayerData(str);
+                    if (isdkFunc != null) isdkFunc.uploadPlayerData(jsonStr);
                 }
             }
         });
@@ -824,7 +823,7 @@ public class SDKManager {
         for (IRecordEventFunc func : recordEventIns) {
             func.onWindowFocusChanged(hasFocus);
         }
-        for (IServiceFunc func : ServiceIns){
+        for (IServiceFunc func : serviceIns){
             func.onWindowFocusChanged(hasFocus);
         }
     }
@@ -836,13 +835,13 @@ public class SDKManager {
         for (IAccountPayFunc iAccountPayFunc : accountPayFuncs) {
             iAccountPayFunc.onPause();
         }
-        for (IPayFunc isdkFunc : payIns) {
-            isdkFunc.onPause();
+        for (IPayFunc payFunc : payIns) {
+            payFunc.onPause();
         }
         for (IRecordEventFunc func : recordEventIns) {
             func.onPause();
         }
-        for (IServiceFunc func : ServiceIns) {
+        for (IServiceFunc func : serviceIns) {
             func.onPause();
         }
     }
@@ -854,13 +853,13 @@ public class SDKManager {
         for (IAccountPayFunc iAccountPayFunc : accountPayFuncs) {
             iAccountPayFunc.onNewIntent(intent);
         }
-        for (IPayFunc isdkFunc : payIns) {
-            isdkFunc.onNewIntent(intent);
+        for (IPayFunc payFunc : payIns) {
+            payFunc.onNewIntent(intent);
         }
         for (IRecordEventFunc func : recordEventIns) {
             func.onNewIntent(intent);
         }
-        for (IServiceFunc func : ServiceIns) {
+        for (IServiceFunc func : serviceIns) {
             func.onNewIntent(intent);
         }
     }
@@ -872,13 +871,13 @@ public class SDKManager {
         for (IAccountPayFunc iAccountPayFunc : accountPayFuncs) {
             iAccountPayFunc.onDestroy();
         }
-        for (IPayFunc isdkFunc : payIns) {
-            isdkFunc.onDestroy();
+        for (IPayFunc payFunc : payIns) {
+            payFunc.onDestroy();
         }
         for (IRecordEventFunc func : recordEventIns) {
             func.onDestroy();
         }
-        for (IServiceFunc func : ServiceIns) {
+        for (IServiceFunc func : serviceIns) {
             func.onDestroy();
         }
     }
@@ -890,13 +889,13 @@ public class SDKManager {
         for (IAccountPayFunc iAccountPayFunc : accountPayFuncs) {
             iAccountPayFunc.onRestart();
         }
-        for (IPayFunc isdkFunc : payIns) {
-            isdkFunc.onRestart();
+        for (IPayFunc payFunc : payIns) {
+            payFunc.onRestart();
         }
         for (IRecordEventFunc func : recordEventIns) {
             func.onRestart();
         }
-        for (IServiceFunc func : ServiceIns) {
+        for (IServiceFunc func : serviceIns) {
             func.onRestart();
         }
     }
@@ -908,13 +907,13 @@ public class SDKManager {
         for (IAccountPayFunc iAccountPayFunc : accountPayFuncs) {
             iAccountPayFunc.onSaveInstanceState(outState);
         }
-        for (IPayFunc isdkFunc : payIns) {
-            isdkFunc.onSaveInstanceState(outState);
+        for (IPayFunc payFunc : payIns) {
+            payFunc.onSaveInstanceState(outState);
         }
         for (IRecordEventFunc func : recordEventIns) {
             func.onSaveInstanceState(outState);
         }
-        for (IServiceFunc func : ServiceIns) {
+        for (IServiceFunc func : serviceIns) {
             func.onSaveInstanceState(outState);
         }
     }
@@ -926,13 +925,13 @@ public class SDKManager {
         for (IAccountPayFunc iAccountPayFunc : accountPayFuncs) {
             iAccountPayFunc.onRestoreInstanceState(savedInstanceState);
         }
-        for (IPayFunc isdkFunc : payIns) {
-            isdkFunc.onRestoreInstanceState(savedInstanceState);
+        for (IPayFunc payFunc : payIns) {
+            payFunc.onRestoreInstanceState(savedInstanceState);
         }
         for (IRecordEventFunc func : recordEventIns) {
             func.onRestoreInstanceState(savedInstanceState);
         }
-        for (IServiceFunc func : ServiceIns) {
+        for (IServiceFunc func : serviceIns) {
             func.onRestoreInstanceState(savedInstanceState);
         }
     }
@@ -951,7 +950,7 @@ public class SDKManager {
         for (IPushFunc pushFunc : pushIns) {
             pushFunc.dispatchGameEvent(event, msg);
         }
-        for (IServiceFunc serviceFunc : ServiceIns) {
+        for (IServiceFunc serviceFunc : serviceIns) {
             serviceFunc.dispatchGameEvent(event, msg);
         }
         for (ICrashReportFunc crashReportFunc : crashIns) {
@@ -995,13 +994,13 @@ public class SDKManager {
             iAccountPayFunc.onConfigurationChanged(newConfig);
         }
 
-        for (IPayFunc isdkFunc : payIns) {
-            isdkFunc.onConfigurationChanged(newConfig);
+        for (IPayFunc payFunc : payIns) {
+            payFunc.onConfigurationChanged(newConfig);
         }
         for (IRecordEventFunc func : recordEventIns) {
             func.onConfigurationChanged(newConfig);
         }
-        for (IServiceFunc func : ServiceIns) {
+        for (IServiceFunc func : serviceIns) {
             func.onConfigurationChanged(newConfig);
         }
     }
@@ -1019,7 +1018,7 @@ public class SDKManager {
         for (IRecordEventFunc func : recordEventIns) {
             func.onActivityResult(requestCode, resultCode, data);
         }
-        for (IServiceFunc func : ServiceIns) {
+        for (IServiceFunc func : serviceIns) {
             func.onActivityResult(requestCode, resultCode, data);
         }
         // Forum modules also receive activity results, unlike the other lifecycle callbacks.
@@ -1041,7 +1040,7 @@ public class SDKManager {
         for (IRecordEventFunc func : recordEventIns) {
             func.onRequestPermissionsResult(requestCode, permissions, grantResults);
         }
-        for (IServiceFunc func : ServiceIns) {
+        for (IServiceFunc func : serviceIns) {
             func.onRequestPermissionsResult(requestCode, permissions, grantResults);
         }
         for (IForumFunc func : forumIns) {
@@ -1056,20 +1055,20 @@ public class SDKManager {
         for (IAccountPayFunc iAccountPayFunc : accountPayFuncs) {
             iAccountPayFunc.onStart();
         }
-        for (IPayFunc isdkFunc : payIns) {
-            isdkFunc.onStart();
+        for (IPayFunc payFunc : payIns) {
+            payFunc.onStart();
         }
         for (IRecordEventFunc func : recordEventIns) {
             func.onStart();
         }
-        for (IServiceFunc func : ServiceIns) {
+        for (IServiceFunc func : serviceIns) {
             func.onStart();
         }
         // The service is both started and bound, so it keeps running after onStop unbinds. It
         // receives the activity class name and the icon id from init through these extras.
         Intent intent = new Intent(activity, NotificationService.class);
         intent.putExtra("clazz_name", activity.getClass().getName());
-        intent.putExtra("icon_id", notification_id);
+        intent.putExtra("icon_id", notificationIconId);
         activity.startService(intent);
         activity.bindService(intent, connection, Context.BIND_AUTO_CREATE);
 
@@ -1082,13 +1081,13 @@ public class SDKManager {
         for (IAccountPayFunc iAccountPayFunc : accountPayFuncs) {
             iAccountPayFunc.onStop();
         }
-        for (IPayFunc isdkFunc : payIns) {
-            isdkFunc.onStop();
+        for (IPayFunc payFunc : payIns) {
+            payFunc.onStop();
         }
         for (IRecordEventFunc func : recordEventIns) {
             func.onStop();
         }
-        for (IServiceFunc func : ServiceIns) {
+        for (IServiceFunc func : serviceIns) {
             func.onStop();
         }
         // Must stay paired with the bind in onStart; unbinding a connection that was never bound
@@ -1104,13 +1103,13 @@ public class SDKManager {
         for (IAccountPayFunc iAccountPayFunc : accountPayFuncs) {
             iAccountPayFunc.onResume();
         }
-        for (IPayFunc isdkFunc : payIns) {
-            isdkFunc.onResume();
+        for (IPayFunc payFunc : payIns) {
+            payFunc.onResume();
         }
         for (IRecordEventFunc func : recordEventIns) {
             func.onResume();
         }
-        for (IServiceFunc func : ServiceIns) {
+        for (IServiceFunc func : serviceIns) {
             func.onResume();
         }
     }
@@ -1136,12 +1135,6 @@ public class SDKManager {
                     if (luaCallback != -1) {
                         // getAdId caches a found id itself; an empty answer is not kept.
                         String id = SDKManager.getAdId();
-                        JSONObject json = new JSONObject();
-                        try {
-                            json.put("adid", id);
-                        } catch (JSONException e) {
-                            e.printStackTrace();
-                        }
                         listener.onGetAdId(id);
                     }
                 }
@@ -1457,7 +1450,7 @@ public class SDKManager {
         pushIns.clear();
         sdkIns.clear();
         crashIns.clear();
-        ServiceIns.clear();
+        serviceIns.clear();
 
         /* 注册SDKManager */
         sdkEventListener = sdkListener;
@@ -1465,7 +1458,7 @@ public class SDKManager {
         // activity must be assigned before any plugin is constructed, because constructSDKByClass
         // passes it to every plugin constructor.
         activity = ac;
-        notification_id = ids[12];
+        notificationIconId = ids[12];
         Log.e(TAG, "init: It is a test");
         NotificationReceiver.init(c.getName(), ids[12]);
         String[] leaderboards = activity.getResources().getStringArray(ids[0]);
@@ -1558,7 +1551,7 @@ public class SDKManager {
         String[] customerPlugins = activity.getResources().getStringArray(ids[11]);
         for (String plugin : customerPlugins) {
             IServiceFunc func = (IServiceFunc) constructSDKByClass(plugin,intent);
-            if (func != null) ServiceIns.add(func);
+            if (func != null) serviceIns.add(func);
         }
     }
 
@@ -1587,14 +1580,14 @@ public class SDKManager {
      * Same ordering rule as findSDKByType: pay modules first, then account-pay modules.
      */
     private static IPayFunc findPayByType(int type) {
-        for (IPayFunc isdkFunc : payIns) {
-            if (isdkFunc.supportSDKType(type)) {
-                return isdkFunc;
+        for (IPayFunc payFunc : payIns) {
+            if (payFunc.supportSDKType(type)) {
+                return payFunc;
             }
         }
-        for (IPayFunc isdkFunc : accountPayFuncs) {
-            if (isdkFunc.supportSDKType(type)) {
-                return isdkFunc;
+        for (IPayFunc payFunc : accountPayFuncs) {
+            if (payFunc.supportSDKType(type)) {
+                return payFunc;
             }
         }
         return null;
@@ -1605,17 +1598,17 @@ public class SDKManager {
      * supportSDKType instead, so one module there can serve several types.
      */
     private static IForumFunc findForumByType(int type) {
-        for (IForumFunc isdkFunc : forumIns) {
-            if (isdkFunc.sdkType() == type)
-                return isdkFunc;
+        for (IForumFunc forumFunc : forumIns) {
+            if (forumFunc.sdkType() == type)
+                return forumFunc;
         }
         return null;
     }
 
     private static IServiceFunc findCsByType(int type){
-        for (IServiceFunc isdkFunc: ServiceIns){
-            if (isdkFunc.sdkType() == type){
-                return isdkFunc;
+        for (IServiceFunc serviceFunc: serviceIns){
+            if (serviceFunc.sdkType() == type){
+                return serviceFunc;
             }
         }
         return null;
@@ -1638,12 +1631,10 @@ public class SDKManager {
      * arrives wrapped in InvocationTargetException.
      */
     private static Object constructSDKByClass(String sdkClass, Intent intent) {
-        Class<?> clazz = null;
-        Object instance = null;
         try {
-            clazz = Class.forName(sdkClass);
+            Class<?> clazz = Class.forName(sdkClass);
             Constructor<?> constructor = clazz.getConstructor(Activity.class, Intent.class);
-            instance = constructor.newInstance(activity, intent);
+            Object instance = constructor.newInstance(activity, intent);
             Log.e(TAG, "construct " + sdkClass + " success.");
             return instance;
         } catch (ClassNotFoundException e) {
