@@ -162,13 +162,9 @@ public class HQHelper extends AbstractAccountPayImpl {
             // State 1 is reported to the game as pay code 0 and any other state as code 1. Both
             // use the product and price saved by pay().
             if (1 == state) {
-                eventListener.onPay(0, "", activity.getPackageName(), productId, Integer.valueOf(productIndex), "", token, "", "", productPrice, currency);
-                Map<String, Object> extraInfo = new HashMap<String, Object>();
-                extraInfo.put("status", String.valueOf(state));
-                extraInfo.put("msg", msg);
-                extraInfo.put("data", info);
+                eventListener.onPay(0, "", activity.getPackageName(), productId, Integer.parseInt(productIndex), "", token, "", "", productPrice, currency);
             } else {
-                eventListener.onPay(1, "", activity.getPackageName(), productId, Integer.valueOf(productIndex), "", token, "", "", productPrice, currency);
+                eventListener.onPay(1, "", activity.getPackageName(), productId, Integer.parseInt(productIndex), "", token, "", "", productPrice, currency);
             }
             super.payCallBack(state, msg, info);
         }
@@ -195,12 +191,6 @@ public class HQHelper extends AbstractAccountPayImpl {
                 }else{
                     Log.e("onLoginResult", "onLoginResult log 2");
                     eventListener.onLogin(lastSDKType, 0, id, "", token);
-                    Map<String, Object> extraInfo = new HashMap<String, Object>();
-                    extraInfo.put("sid", login.getSid());
-                    extraInfo.put("channel", login.getChannel());
-                    extraInfo.put("expansion", login.getExpansion());
-                    extraInfo.put("accessToken", token);
-                    extraInfo.put("gameID", SDK.getInstance().getGameID());
 
                     Log.e("onLoginResult", "onLoginResult log 3 sid = " + login.getSid());
                     Log.e("onLoginResult", "onLoginResult log 4 channel = " + login.getChannel());
@@ -260,7 +250,7 @@ public class HQHelper extends AbstractAccountPayImpl {
             if(state==1){// the first comma-separated field of msg is the player's age
 
                 String[] ag = msg.split(",");
-                age = Integer.valueOf(ag[0]);
+                age = Integer.parseInt(ag[0]);
             }
             // This is cleared on every callback. getAge() sets it back to true.
             getAge = false;
@@ -286,13 +276,11 @@ public class HQHelper extends AbstractAccountPayImpl {
 
         SDK.getInstance().setSDKListener(isdkListener);
         SDK.getInstance().init(activity);
-
-        String packageName = activity.getPackageName();
     }
 
     private void requestReadPhonePermission() {
         // Runtime permissions exist only from API 23. Below that nothing is checked or requested.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             boolean hasPermission = (activity.getPackageManager().checkPermission(Manifest.permission.READ_PHONE_STATE, activity.getPackageName()) == PackageManager.PERMISSION_GRANTED);
             if (!hasPermission) {
                 // permiss is static and only ever appended to, so it is shared by every instance
@@ -497,12 +485,12 @@ public class HQHelper extends AbstractAccountPayImpl {
         String packageName = activity.getPackageName();
         Log.e(TAG, "channgleId--packageName:" + packageName);
         // A package listed in channelMap overrides the channel the SDK reports. Otherwise the SDK
-        // channel string must be numeric, or Integer.valueOf throws NumberFormatException.
+        // channel string must be numeric, or Integer.parseInt throws NumberFormatException.
         if (channelMap.containsKey(packageName)) {
-            Log.e(TAG, "channgleId:" + String.valueOf(channelMap.get(packageName)));
+            Log.e(TAG, "channgleId:" + channelMap.get(packageName));
             return channelMap.get(packageName);
         }
-        Integer channel = Integer.valueOf(SDK.getInstance().getCurrChannel());
+        int channel = Integer.parseInt(SDK.getInstance().getCurrChannel());
         Log.e(TAG, "channgleId--getCurrChannel:" + channel);
         return channel;
     }
@@ -533,7 +521,7 @@ public class HQHelper extends AbstractAccountPayImpl {
         // price arrives in hundredths and integer division drops the remainder, so "650" is sent
         // as 6 and "99" as 0. A non-numeric price throws NumberFormatException, which the
         // JSONException handler below does not catch.
-        int realprice = Integer.valueOf(price) / 100;
+        int realprice = Integer.parseInt(price) / 100;
         params.setPrice(realprice);
         Log.e("PayParams","PayParams price = " + realprice);
         params.setBuyNum( 1);
@@ -574,7 +562,7 @@ public class HQHelper extends AbstractAccountPayImpl {
                 timeStamp = String.valueOf(time);
             }
             // The server clock is set from the same millisecond value that goes out as extension2.
-            ServerTime.setServerTime(Long.valueOf(timeStamp));
+            ServerTime.setServerTime(Long.parseLong(timeStamp));
             // UUID.toString() is always 36 characters, so the cut below always applies. It keeps
             // 12 characters, eight hex digits, a dash and three hex digits. Appending the
             // millisecond clock gives about 25 characters, e.g. "1b4e28ba-2fa1" followed by 13
@@ -623,7 +611,7 @@ public class HQHelper extends AbstractAccountPayImpl {
             params.setRoleName(sExtInfo.getString("roleName"));
             params.setServerName(sExtInfo.getString("serverName"));
             params.setVipLevel(sExtInfo.getInt("vipLevel"));
-            params.setRoleLevel(Integer.valueOf(level).intValue());
+            params.setRoleLevel(Integer.parseInt(level));
             params.setDeviceId(deviceId);
             params.setExtension2(timeStamp);
             params.setOrderId(orderId);
@@ -631,7 +619,7 @@ public class HQHelper extends AbstractAccountPayImpl {
             // payCallBack reads these fields to build its report, so they must be set before
             // FPay.pay. productIndex is a copy of productId, which came from getInt and so always
             // parses back as an integer.
-            this.productId = String.valueOf(itemId);
+            this.productId = itemId;
             productIndex = productId;
             this.productPrice = price;
             this.currency = currency;
