@@ -3,6 +3,7 @@ package com.bribenex.sdk.components;
 import com.bribenex.sdk.ComponentFactory;
 import com.bribenex.sdk.IPay;
 import com.bribenex.sdk.PayParams;
+import com.bribenex.sdk.SDK;
 
 /**
  * 支付组件
@@ -30,7 +31,7 @@ public class FPay {
      */
     public void init() {
         // Until this runs, and while the factory returns null, pay and buyVip silently do nothing.
-        payComponent = (IPay) ComponentFactory.getInstance().initComponent(2);
+        payComponent = (IPay) ComponentFactory.getInstance().initComponent(SDK.TYPE_PAY);
     }
 
 

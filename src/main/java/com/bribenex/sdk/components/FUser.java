@@ -5,6 +5,7 @@ import android.util.Log;
 import com.bribenex.sdk.ComponentFactory;
 import com.bribenex.sdk.IUser;
 import com.bribenex.sdk.PlayerParams;
+import com.bribenex.sdk.SDK;
 
 /**
  * Every operation logs and returns when no user component is set, which happens before init or
@@ -22,7 +23,7 @@ public class FUser {
     public void init() {
         // Called from SDK.init. Calling it again replaces the component with whatever the factory
         // returns now.
-        userComponent = (IUser) ComponentFactory.getInstance().initComponent(1);
+        userComponent = (IUser) ComponentFactory.getInstance().initComponent(SDK.TYPE_LOGIN);
     }
 
     /**

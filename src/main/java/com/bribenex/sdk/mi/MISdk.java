@@ -49,7 +49,7 @@ public class MISdk {
 	 * This is shared across instances. It holds "0" until a verified login supplies a value, and
 	 * the anti-addiction query reports it.
 	 */
-	public static String age = "" + 0;
+	public static String age = "0";
 	private MiAccountInfo accountInfo;
 
 	public static MISdk getInstance() {
@@ -133,7 +133,7 @@ public class MISdk {
 		MiCommplatform.getInstance().miLogin(context,
 				new OnLoginProcessListener() {
 					@Override
-					public void finishLoginProcess(int arg0,
+					public void finishLoginProcess(int code,
 							MiAccountInfo accountInfo) {
 						
 						// This is posted for every result code, including cancel and failure.
@@ -144,8 +144,8 @@ public class MISdk {
 							}
 						});
 						
-						Log.i(TAG, "小米渠道登录返回值arg0=" + arg0);
-						switch (arg0) {
+						Log.i(TAG, "小米渠道登录返回值code=" + code);
+						switch (code) {
 						case 0:
 							Log.d(TAG, "登录成功");
 							// The account is stored before verification. The state becomes
@@ -193,7 +193,7 @@ public class MISdk {
 								// When adult is "409", age is forced to "0". Otherwise the age
 								// from the response is used as given.
 								if ("409".equals(adult)) {
-									age = "" + 0;
+									age = "0";
 								} else {
 									age = xiaoMiUserInfo.getAge();
 								}
@@ -204,7 +204,7 @@ public class MISdk {
 								// The sid joins the channel name and the uid with "_", so uid
 								// 12345 gives the channel name followed by "_12345".
 								loginResult.setSid(SDK.getInstance().getChannelName()+"_"+accountInfo.getUid());
-								loginResult.setUid(String.valueOf(accountInfo.getUid()));
+								loginResult.setUid(accountInfo.getUid());
 								loginResult.setAccessToken(accountInfo.getSessionId());
 								loginResult.setExpansion(accountInfo.getNikename());
 								state = SDKState.StateLogined;
